@@ -9,7 +9,7 @@ final class CounterTask extends TimerTask {
     }
 
     /**
-     * Each tick counts a frame. At 30 it opens the menu or the intro depending on showSkip, and
+     * Each tick counts a frame. At 30 it opens the menu or exits depending on showSkip, and
      * stops the timer.
      */
     public final void run() {
@@ -19,9 +19,9 @@ final class CounterTask extends TimerTask {
 
         if (owner.frame >= 30 ) {
             if (owner.showSkip) {
-                owner.midlet.showMenu();
+                owner.midlet.openMenu();
             } else {
-                owner.midlet.showIntro();
+                owner.midlet.exitApp();
             }
             owner.stopTimer();
         }

@@ -24,8 +24,8 @@ public final class GameWorld {
 	public int state;
 	
     public GameWorld(GameController controller) {
-		 areaWidth = GameConfig.screenWidth;
-		 areaHeight = GameConfig.screenHeight;
+		 areaWidth = ScreenSize.width;
+		 areaHeight = ScreenSize.height;
 		this.controller = controller;
         this.playerActor = new Player(controller);
         // All enemyCount enemies are allocated up front; draw uses only the first visibleCount.

@@ -12,8 +12,8 @@ import javax.microedition.lcdui.Graphics;
 public final class InfoPanel{
 
     private GameCore game;
-	int screenHeight = GameConfig.screenHeight;
-	private int screenWidth = GameConfig.screenWidth;
+	int screenHeight = ScreenSize.height;
+	private int screenWidth = ScreenSize.width;
 	private int lineIndex;
 	private int textY;
     private String infoText = "This app is for fun and entertainment based on a famous saying, Survival Of The Fittest . The results are for entertainment purposes only, and as such, they come with no guarantee of accuracy.";
@@ -52,7 +52,7 @@ public final class InfoPanel{
 		} catch (Exception e) {
             // Ignore if images missing
         }
-		g.drawImage(GameCanvas. backImage,screenWidth-GameCanvas.backImage.getWidth(),screenHeight-GameCanvas.backImage.getHeight(),Graphics.TOP|Graphics.LEFT);
+		g.drawImage(SplashCanvas.backImage,screenWidth-SplashCanvas.backImage.getWidth(),screenHeight-SplashCanvas.backImage.getHeight(),Graphics.TOP|Graphics.LEFT);
 	}
 		      /**
 		       * -7 returns to the main screen. -5 opens storeUrl through platformRequest, and a
@@ -87,8 +87,8 @@ public final class InfoPanel{
 		     */
 		    protected final void handlePointer(int x, int y) {
        	if(
-			(x> 0 && x<screenWidth && y > screenHeight - GameCore.topBarImage.getHeight() && y < screenHeight - GameCanvas. backImage.getHeight())||
-			(x> 0 && x<screenWidth - GameCanvas. backImage.getWidth() && y > screenHeight - GameCore.topBarImage.getHeight() && y < screenHeight)){						
+			(x> 0 && x<screenWidth && y > screenHeight - GameCore.topBarImage.getHeight() && y < screenHeight - SplashCanvas.backImage.getHeight())||
+			(x> 0 && x<screenWidth - SplashCanvas.backImage.getWidth() && y > screenHeight - GameCore.topBarImage.getHeight() && y < screenHeight)){						
 
 			handleSoftKey(-5);
 			
@@ -96,7 +96,7 @@ public final class InfoPanel{
 			handleSoftKey(-5);
 						
 		}	
-		else if(x> screenWidth - GameCanvas. backImage.getWidth() && y > screenHeight - GameCanvas. backImage.getHeight()){
+		else if(x> screenWidth - SplashCanvas.backImage.getWidth() && y > screenHeight - SplashCanvas.backImage.getHeight()){
 			game.currentScreen = game.mainScreen;
 		}
 	}

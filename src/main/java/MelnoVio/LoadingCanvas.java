@@ -88,7 +88,7 @@ public final class LoadingCanvas extends Canvas implements GameListener, Command
 
     }
 	
-    public final void onLoaded(Vector loadedData) {
+    public final void onAdsLoaded(Vector loadedData) {
         // Element 0 is the image and element 1 the link. A null image skips straight to the menu
         // or exits.
         image = (Image)loadedData.elementAt(0);
@@ -131,7 +131,7 @@ public final class LoadingCanvas extends Canvas implements GameListener, Command
     /**
      * Goes to the same destination as a null image and stops the timer.
      */
-    public final void proceed() {
+    public final void useDefaultAds() {
         if (showSkip) {
             midlet.openMenu();
         }

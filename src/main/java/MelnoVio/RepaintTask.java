@@ -2,19 +2,21 @@ package MelnoVio;
 
 import java.util.TimerTask;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Timer task that repaints the canvas and blocks until the paint has been serviced.
  */
 final class RepaintTask extends TimerTask {
 
-    private GameCanvas canvas;
+    private Canvas canvas;
 
-    public RepaintTask(GameCanvas canvas) {
+    public RepaintTask(Canvas canvas) {
         this.canvas = canvas;
     }
 
     public final void run() {
-        GameCanvas canvas = this.canvas;
+        Canvas canvas = this.canvas;
         canvas.repaint();
         canvas.serviceRepaints();
     }

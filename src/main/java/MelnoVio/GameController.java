@@ -15,10 +15,10 @@ import unnamed.GameListener;
  * Game screen. Menu and play states draw the world with a score, the over state draws MenuScreen,
  * and top and bottom ad banners are selectable.
  */
-public final class GameCanvas extends Canvas  implements GameListener{
+public final class GameController extends Canvas  implements GameListener{
 
 
-    public GameCanvas(ApplicationMidlet midlet) {
+    public GameController(ApplicationMidlet midlet) {
         Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         screenHeight = ScreenSize.height;
         screenWidth = ScreenSize.width;
@@ -101,7 +101,7 @@ public final class GameCanvas extends Canvas  implements GameListener{
              System.out.println("Errrroooorrrrrrrwewewewewewe" + e);
          }
         // init runs only after the player and enemy images are loaded.
-        world.init();
+        world.assignSprites();
         orientationOk = true;
   }
     
@@ -183,7 +183,7 @@ public final class GameCanvas extends Canvas  implements GameListener{
         timer = new Timer();
         // Game loop every 50 ms after 100 ms. The timer is created once, so later startGame calls
         // reuse it.
-        timer.schedule(new GameLoopTask(this), 100, 50);
+        timer.schedule(new RepaintTask(this), 100, 50);
     }
 
   }
@@ -569,22 +569,22 @@ public final void paint(Graphics g) {
                  if(x > world.playerActor.x ) {
                        // facing right
                        world.playerActor.facing = 0 ;
-                       Player.frameIndex++;
-                         if (Player.frameIndex > 9) 
-                                    Player.frameIndex = 5;
+                       Player.column++;
+                         if (Player.column > 9) 
+                                    Player.column = 5;
                 }
                 
                 if(x < world.playerActor.x ) {
                     // facing left
                     world.playerActor.facing = 1 ;
-                        Player.frameIndex--;
-                          if (Player.frameIndex < 0) 
-                                      Player.frameIndex = 4;
+                        Player.column--;
+                          if (Player.column < 0) 
+                                      Player.column = 4;
                  }
                 // The player follows the touch only left of the right edge and above the bottom
                 // banner.
-                if( x < screenWidth - world.playerActor.image.getWidth()/2 && y < screenHeight 
-                        - AdConfig.bottomBanner.getHeight() - topOffset +world.playerActor.image.getHeight()/2) {
+                if( x < screenWidth - world.playerActor.sprite.getWidth()/2 && y < screenHeight 
+                        - AdConfig.bottomBanner.getHeight() - topOffset +world.playerActor.sprite.getHeight()/2) {
                      world.playerActor.x = x;
                      world.playerActor.y = y;
                 }
