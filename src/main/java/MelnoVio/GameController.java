@@ -100,7 +100,7 @@ public final class GameController extends Canvas  implements GameListener{
          catch ( Exception e ){
              System.out.println("Errrroooorrrrrrrwewewewewewe" + e);
          }
-        // init runs only after the player and enemy images are loaded.
+        // assignSprites runs only after the player and enemy images are loaded.
         world.assignSprites();
         orientationOk = true;
   }
@@ -200,7 +200,7 @@ public final class GameController extends Canvas  implements GameListener{
      private void loadPlayerImage() {
         try {
             // The sheet is 10 frames wide and 3 high. On 360x640 a frame is 105x100, giving a
-            // 1050x300 sheet. Drag animation uses frameIndex 0 to 9.
+            // 1050x300 sheet. Drag animation steps column 0 to 9.
             int tempWidth = (int) (screenWidth * 0.2916666666666667);
             int tempHeight = (int) ((double) screenHeight * 250 / 1600);
 
