@@ -74,6 +74,8 @@ public final class GameController extends Canvas  implements GameListener{
         }
         catch(Exception e ){
         }
+        // The default banners and links stand until the loader answers.
+        useDefaultAds();
         
         try {
             fishImage = SplashCanvas.scaleImage(Image.createImage("/res/item/fish1.png"),(int)(0.25 * screenWidth),(int)(0.128125 * screenHeight));
@@ -285,8 +287,8 @@ public final void paint(Graphics g) {
                             banner.draw(g);
                 }
 
-                   // Banners stay null until ads or defaults are set. The catch then skips the
-                   // banners but still draws the back arrow.
+                   // A banner that failed to load is null. The catch then skips the banners but
+                   // still draws the back arrow.
                    try {
           if(selectedOption==0 ){
             g.setColor(246, 234, 46);

@@ -22,6 +22,8 @@ public final class GameWorld {
 	private int areaWidth,areaHeight;
 	private int variant;
 	public int state;
+	// One generator for all draws: generators made in the same millisecond would repeat values.
+	private static final Random random = new Random();
 	
     public GameWorld(GameController controller) {
 		 areaWidth = ScreenSize.width;
@@ -76,15 +78,15 @@ public final class GameWorld {
             }
 
 		  int var = 0;
-		  var += Math.abs((new Random()).nextInt()) % 4;
+		  var += Math.abs(random.nextInt()) % 4;
 		 randomIndex(0,3);
 	    
 		   variant = 0;
 		   // variant 0..2 sets the direction of travel and speed is 1..9 px per tick.
-		   variant  += Math.abs((new Random()).nextInt()) % 3;
+		   variant  += Math.abs(random.nextInt()) % 3;
 			
 		   int speed = 1;
-		   speed  += Math.abs((new Random()).nextInt()) % 9;
+		   speed  += Math.abs(random.nextInt()) % 9;
 		   EnemySprite newEnemy = enemies[i];
 		   newEnemy.y = temp[i];
 		   newEnemy.type = variant;
@@ -288,7 +290,7 @@ System.out.println("DRAW GAMEEEEEEEEEEEEEEEEEE");
 	 * 50..max-1.
 	 */
 	private static int randomPosition(int min, int max) {
-        int result = 50 + Math.abs((new Random()).nextInt()) % (max - 50);
+        int result = 50 + Math.abs(random.nextInt()) % (max - 50);
         return result;
     }
 
@@ -298,7 +300,7 @@ System.out.println("DRAW GAMEEEEEEEEEEEEEEEEEE");
 	 public static int randomIndex(int min, int max) {
        int result;
        result = 0;
-	   result += Math.abs((new Random()).nextInt()) % 3;
+	   result += Math.abs(random.nextInt()) % 3;
      
 	 
        return result;

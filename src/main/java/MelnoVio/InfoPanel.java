@@ -128,6 +128,7 @@ public final class InfoPanel{
             while (currentSpaceIndex != -1)
 			{
 								String word = str.substring(spaceIndex, currentSpaceIndex);
+				nextWord = "";
 				if(currentSpaceIndex < (str.length()-3))
 				{
 					nextWord 	= str.substring(currentSpaceIndex+1,currentSpaceIndex+2);
@@ -148,6 +149,10 @@ public final class InfoPanel{
 				{
 					if(newLine.equalsIgnoreCase(nextWord))
 					{
+						if (currentString.length() > 0)
+						{
+							currentString.append(' ');
+						}
 						currentString.append(str.substring(spaceIndex,currentSpaceIndex));
 					}
 		    		lines.addElement(currentString.toString());	 
@@ -157,10 +162,10 @@ public final class InfoPanel{
 						currentString.append(str.substring(spaceIndex,currentSpaceIndex));
 			
 					}
-                    // The new line's width starts from the word that overflowed. With space 4 and
-                    // maxWidth 100, "aa bb" is 40+4+40 = 84; adding a 30 px word gives 118, so the
-                    // line breaks and lineWidth becomes 30.
-                    lineWidth  = wordWidth;
+                    // The new line's width starts from the word that overflowed, or from 0 after a
+                    // forced break. With space 4 and maxWidth 100, "aa bb" is 40+4+40 = 84; adding a
+                    // 30 px word gives 118, so the line breaks and lineWidth becomes 30.
+                    lineWidth  = currentString.length() > 0 ? wordWidth : 0;
                 }
                 else
         		{

@@ -96,16 +96,16 @@ public final class LoadingCanvas extends Canvas implements GameListener, Command
         if (image != null) {
             repaint();
             serviceRepaints();
-            clickCommand = new Command("Click", Command.OK, 1);
-            skipCommand = new Command("Skip", Command.CANCEL, 2);
-            exitCommand = new Command("Exit", Command.EXIT, 3);
-            // Errors from removing commands are ignored.
+            // An earlier load's commands are removed; errors from removing them are ignored.
             try {
                 removeCommand(clickCommand);
                 removeCommand(skipCommand);
                 removeCommand(exitCommand);
             } catch (Exception ex) {
             }
+            clickCommand = new Command("Click", Command.OK, 1);
+            skipCommand = new Command("Skip", Command.CANCEL, 2);
+            exitCommand = new Command("Exit", Command.EXIT, 3);
             // showSkip picks Skip (continue to the menu) or Exit as the second command.
             if (showSkip) {
                 addCommand(clickCommand);

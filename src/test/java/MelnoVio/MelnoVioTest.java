@@ -220,8 +220,7 @@ public class MelnoVioTest {
     @Test
     public void gameBannersRequestTheirLinksAndThePlayAreaStartsPlay() throws Exception {
         GameController game = toGame();
-        waitFor("the banners", () -> AdConfig.topBanner != null);
-        assertEquals(0xffffff, pixel(game, 2, 2));
+        waitFor("the loaded banner", () -> pixel(game, 2, 2) == 0xffffff);
         game.keyPressed(-1);
         assertFalse(GameController.highlighted);
         game.keyPressed(-5);
@@ -231,6 +230,12 @@ public class MelnoVioTest {
         GameController.highlighted = false;
         game.pointerPressed(ScreenSize.width / 2, ScreenSize.height / 2);
         assertTrue(GameController.highlighted);
+
+        // A game made as openMenu makes it, painted and tapped before the loader answers.
+        AdConfig.topBanner = AdConfig.bottomBanner = null;
+        GameController early = new GameController(midlet);
+        assertEquals(0xff8c00, pixel(early, 2, 2));
+        early.pointerPressed(ScreenSize.width / 2, ScreenSize.height / 2);
     }
 
     @Test
