@@ -179,7 +179,6 @@ public final class GameController extends Canvas  implements GameListener{
         }
     }
       score = 0;
-    // --- timer start ---
     if (timer == null) {
        
         timer = new Timer();
@@ -229,27 +228,22 @@ public final class GameController extends Canvas  implements GameListener{
             // the big and bigger enemies.
             int tempWidth = (int) (screenWidth * 0.125);
             int tempHeight = (int) ((double) screenHeight * 125 / 1600);
-            int arraySize =5;
+            int frameCount =5;
 
             
 
-            tempWidth = tempWidth * arraySize;
+            tempWidth = tempWidth * frameCount;
             
 
-            if (tempWidth % arraySize != 0) {
-                tempWidth = tempWidth - (tempWidth % arraySize);
-            }
-            int x;
-            x = tempHeight ;
-            if( 0 != 0){
-                 x = x - 0;
+            if (tempWidth % frameCount != 0) {
+                tempWidth = tempWidth - (tempWidth % frameCount);
             }
            
             
             
-            enemyImage = SplashCanvas.scaleImage(Image.createImage("/res/item/enemy.png"), tempWidth, x );
-            enemyBigImage = SplashCanvas.scaleImage(Image.createImage("/res/item/enemyBig.png"), 2 * tempWidth, 2 * x);
-            enemyBiggerImage = SplashCanvas.scaleImage(Image.createImage("/res/item/enemyBigger.png"), 3 * tempWidth, 3 * x);
+            enemyImage = SplashCanvas.scaleImage(Image.createImage("/res/item/enemy.png"), tempWidth, tempHeight );
+            enemyBigImage = SplashCanvas.scaleImage(Image.createImage("/res/item/enemyBig.png"), 2 * tempWidth, 2 * tempHeight);
+            enemyBiggerImage = SplashCanvas.scaleImage(Image.createImage("/res/item/enemyBigger.png"), 3 * tempWidth, 3 * tempHeight);
            
         } catch (Exception error) {
         }
@@ -311,7 +305,7 @@ public final void paint(Graphics g) {
         g.drawImage(AdConfig.topBanner,0, -topOffset ,0);
           } catch (Exception e) {}
         // Back arrow at bottom right.
-        g.drawImage(SplashCanvas.backImage, screenWidth - SplashCanvas.backImage.getWidth(),screenHeight - SplashCanvas.backImage.getHeight(),20 | 4);
+        g.drawImage(SplashCanvas.backImage, screenWidth - SplashCanvas.backImage.getWidth(),screenHeight - SplashCanvas.backImage.getHeight(),Graphics.TOP | Graphics.LEFT);
   
             }
          else {
@@ -321,15 +315,15 @@ public final void paint(Graphics g) {
 
     }
 
-   private void orientationError(Graphics g, int i, int j) {
+   private void orientationError(Graphics g, int width, int height) {
 		g.setColor( 25, 25, 25);
-		g.fillRect(0, 0, i, j);
+		g.fillRect(0, 0, width, height);
 
 		g.setColor( 255, 255, 255 );
-		g.drawString( "screen orientation change", i / 2, 55 , Graphics.TOP |Graphics.HCENTER);
-		g.drawString( "is not supported", i / 2, 75 ,  Graphics.TOP |Graphics.HCENTER);
-		g.drawString( "Please switch back to", i / 2, 95 , Graphics.TOP |Graphics.HCENTER);
-		g.drawString( "previous screen orientation", i / 2, 115 ,  Graphics.TOP |Graphics.HCENTER);
+		g.drawString( "screen orientation change", width / 2, 55 , Graphics.TOP |Graphics.HCENTER);
+		g.drawString( "is not supported", width / 2, 75 ,  Graphics.TOP |Graphics.HCENTER);
+		g.drawString( "Please switch back to", width / 2, 95 , Graphics.TOP |Graphics.HCENTER);
+		g.drawString( "previous screen orientation", width / 2, 115 ,  Graphics.TOP |Graphics.HCENTER);
 	}
 
    private void drawPlaying(Graphics g) {
@@ -358,7 +352,7 @@ public final void paint(Graphics g) {
    
    
    private void drawBackground(Graphics g){
-       g.drawImage(background,screenWidth / 2, screenHeight / 2, 3);
+       g.drawImage(background,screenWidth / 2, screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
    }
    
   
@@ -524,7 +518,7 @@ public final void paint(Graphics g) {
             selectedOption = optionCount + 1;
             // Re-enters keyPressed, which also repaints.
             keyPressed(-5);
-        } // --- Top banner press ---
+        }
         else if ( y > 0 && y < AdConfig.topBanner.getHeight()  ) {
             // Select the top banner and press FIRE
             highlighted = false;

@@ -204,7 +204,7 @@ public final class SplashCanvas extends Canvas {
                         progress += progressStep;
         } else if (frameCount > 5 && frameCount <= 10 ) {
             // main.png is rescaled on every paint of frames 6 to 10.
-            g.drawImage(scaleImage(mainImage,screenWidth,screenHeight),screenWidth/2 ,screenHeight/2,3);
+            g.drawImage(scaleImage(mainImage,screenWidth,screenHeight),screenWidth/2 ,screenHeight/2,Graphics.VCENTER | Graphics.HCENTER);
         } else if (frameCount == 11) {
             if (frameCount > 6) {
                 if (timer != null) {
@@ -240,15 +240,15 @@ public final class SplashCanvas extends Canvas {
         }
     }
     
-    private void orientationError(Graphics g, int i, int j) {
+    private void orientationError(Graphics g, int width, int height) {
 		g.setColor( 25, 25, 25);
-		g.fillRect(0, 0, i, j);
+		g.fillRect(0, 0, width, height);
                 
 		g.setColor( 255, 255, 255 );
-		g.drawString( "screen orientation change", i / 2, 55 , Graphics.TOP |Graphics.HCENTER);
-		g.drawString( "is not supported", i / 2, 75 ,  Graphics.TOP |Graphics.HCENTER);
-		g.drawString( "Please switch back to", i / 2, 95 , Graphics.TOP |Graphics.HCENTER);
-		g.drawString( "previous screen orientation", i / 2, 115 ,  Graphics.TOP |Graphics.HCENTER);
+		g.drawString( "screen orientation change", width / 2, 55 , Graphics.TOP |Graphics.HCENTER);
+		g.drawString( "is not supported", width / 2, 75 ,  Graphics.TOP |Graphics.HCENTER);
+		g.drawString( "Please switch back to", width / 2, 95 , Graphics.TOP |Graphics.HCENTER);
+		g.drawString( "previous screen orientation", width / 2, 115 ,  Graphics.TOP |Graphics.HCENTER);
 	}
     //main.png
     private static  Image mainImage ;  
