@@ -34,8 +34,7 @@ public final class GameWorld {
         this.enemies = new EnemySprite[enemyCount];
 		
         for (int i = 0; i < enemies.length; ++i) {
-            EnemySprite enemySprite = new EnemySprite(controller);
-            enemies[i] = enemySprite;
+            enemies[i] = new EnemySprite(controller);
         }
     }
 
@@ -49,36 +48,35 @@ public final class GameWorld {
 		heartHomeX = heartStartX;
         // Each pass fills a fresh array with distinct y values, and enemy i takes entry i. Values
         // are at least 50, so the initial zeros never count as duplicates.
-        int[] temp = new int[enemies.length];
+        int[] rows = new int[enemies.length];
         for (int i = 0; i < enemies.length; i++) {
-            int[] temp2 = temp;
             int index = 0;
-            boolean flag = true;
-            boolean flag2 = false;
+            boolean filling = true;
+            boolean duplicate = false;
             // Fill the array with distinct random rows
-            while (flag) {
+            while (filling) {
                 // The range must hold at least enemies.length distinct values or this loop never
                 // ends. With areaHeight 320, a top bar of 40 and topOffset 0, y falls in 50..279.
                 int result = randomPosition(50, (areaHeight-(GameCore. topBarImage.getHeight() - GameController.topOffset)));
-                for (int j = 0; j < temp2.length; j++) {
-                    if (temp2[j] == result) {
-                        flag2 = true;
+                for (int j = 0; j < rows.length; j++) {
+                    if (rows[j] == result) {
+                        duplicate = true;
                         break;
                     }
                 }
-                if (flag2) {
-                    flag2 = false;
+                if (duplicate) {
+                    duplicate = false;
                 } else {
-                    temp2[index] = result;
+                    rows[index] = result;
                     index++;
                 }
-                if (index > temp2.length - 1) {
-                    flag = false;
+                if (index > rows.length - 1) {
+                    filling = false;
                 }
             }
 
-		  int var = 0;
-		  var += Math.abs(random.nextInt()) % 4;
+		  int frame = 0;
+		  frame += Math.abs(random.nextInt()) % 4;
 		 randomIndex(0,3);
 	    
 		   variant = 0;
@@ -88,7 +86,7 @@ public final class GameWorld {
 		   int speed = 1;
 		   speed  += Math.abs(random.nextInt()) % 9;
 		   EnemySprite newEnemy = enemies[i];
-		   newEnemy.y = temp[i];
+		   newEnemy.y = rows[i];
 		   newEnemy.type = variant;
 		   newEnemy.x = 2*newEnemy.baseSpeed;
 
@@ -107,7 +105,7 @@ public final class GameWorld {
             newEnemy.dx =  -speed;
          }
 		          // frame is 0..3.
-		          newEnemy.frame = var;
+		          newEnemy.frame = frame;
 
 		
         	// Each enemy gets its timer only once. Later resets only reposition it; the task runs
@@ -119,25 +117,24 @@ public final class GameWorld {
     	}
 
      
-		Player player = playerActor;
-		player.row = 0;
+		playerActor.row = 0;
 
-		player.facing = 0;
+		playerActor.facing = 0;
 		Player.column = 5;
 		
 		// y is stored as the sprite's bottom edge, because draw subtracts the height. With
 		// areaHeight 320 and height 40, y is 160 - 20 + 40 = 180, and the sprite is drawn from
 		// 140, centred.
-		player.x = player.areaWidth / 2 - player.sprite.getWidth() / 2;
-		player.y = (player.areaHeight / 2 - player.sprite.getHeight() / 2)
-		+ player.sprite.getHeight();
+		playerActor.x = playerActor.areaWidth / 2 - playerActor.sprite.getWidth() / 2;
+		playerActor.y = (playerActor.areaHeight / 2 - playerActor.sprite.getHeight() / 2)
+		+ playerActor.sprite.getHeight();
 
-		player.action = 0;
-		player.sprite.setVisible(true);
-		if (player.timer == null) {
-			player.timer = new Timer();
+		playerActor.action = 0;
+		playerActor.sprite.setVisible(true);
+		if (playerActor.timer == null) {
+			playerActor.timer = new Timer();
 			// The player's MoveTask timer is created only once and runs every 20 ms.
-			player.timer.schedule(new MoveTask(player), 500, 20);
+			playerActor.timer.schedule(new MoveTask(playerActor), 500, 20);
 		}	
 		
 		
@@ -147,8 +144,7 @@ public final class GameWorld {
 		if (state ==0)
 		{
         // visibleCount must not exceed enemies.length.
-        int enemyCount = visibleCount;
-        for (int i = 0; i < enemyCount; i++) {
+        for (int i = 0; i < visibleCount; i++) {
             EnemySprite enemySprite = enemies[i];
 			if (enemySprite.type ==0)
 			{
@@ -257,11 +253,10 @@ public final class GameWorld {
            
         }
 		// Player sprite
-		Player player = playerActor;
 		// row is 0..2 and column is 0..9, matching the 10x3 player sheet built in assignSprites.
-		player.sprite.setFrame(player.frames[player.row][Player.column]);
-        player.sprite.setPosition(player.x, player.y - player.sprite.getHeight());
-        player.sprite.paint(g);
+		playerActor.sprite.setFrame(playerActor.frames[playerActor.row][Player.column]);
+        playerActor.sprite.setPosition(playerActor.x, playerActor.y - playerActor.sprite.getHeight());
+        playerActor.sprite.paint(g);
 		
 		
 		// The hearts count hits within the current band of five; for example, 7 hits show 2
@@ -290,20 +285,14 @@ System.out.println("DRAW GAMEEEEEEEEEEEEEEEEEE");
 	 * 50..max-1.
 	 */
 	private static int randomPosition(int min, int max) {
-        int result = 50 + Math.abs(random.nextInt()) % (max - 50);
-        return result;
+        return 50 + Math.abs(random.nextInt()) % (max - 50);
     }
 
 	 /**
 	  * Returns 0..2 whatever the arguments.
 	  */
 	 public static int randomIndex(int min, int max) {
-       int result;
-       result = 0;
-	   result += Math.abs(random.nextInt()) % 3;
-     
-	 
-       return result;
+       return Math.abs(random.nextInt()) % 3;
     
     }
 	
@@ -326,14 +315,14 @@ System.out.println("DRAW GAMEEEEEEEEEEEEEEEEEE");
 			if(kind == 0)
 			{
 				// Enemy sheets are five frames wide and one row high.
-				enemySprite.sprite = new Sprite(GameController.enemyImage, (controller.enemyImage.getWidth() / 5), controller.enemyImage.getHeight());
+				enemySprite.sprite = new Sprite(GameController.enemyImage, GameController.enemyImage.getWidth() / 5, GameController.enemyImage.getHeight());
 			}
 			else if(kind == 1){
-	     			 enemySprite.sprite = new Sprite(GameController.enemyBigImage, (controller.enemyBigImage.getWidth() / 5), controller.enemyBigImage.getHeight());
+	     			 enemySprite.sprite = new Sprite(GameController.enemyBigImage, GameController.enemyBigImage.getWidth() / 5, GameController.enemyBigImage.getHeight());
       
 			}
 				else if(kind == 2){
-	     			 enemySprite.sprite = new Sprite(GameController.enemyBiggerImage, (controller.enemyBiggerImage.getWidth() / 5), controller.enemyBiggerImage.getHeight());
+	     			 enemySprite.sprite = new Sprite(GameController.enemyBiggerImage, GameController.enemyBiggerImage.getWidth() / 5, GameController.enemyBiggerImage.getHeight());
       
 			}
 			
@@ -341,10 +330,8 @@ System.out.println("DRAW GAMEEEEEEEEEEEEEEEEEE");
             lastEnemyKind = kind;
         }
       
-        Player player = playerActor;
-		
 		// The player sheet is 10 columns by 3 rows.
-		player.sprite = new Sprite(player.controller.playerImage, (player.controller.playerImage.getWidth() / 10), player.controller.playerImage.getHeight()/3);
+		playerActor.sprite = new Sprite(controller.playerImage, controller.playerImage.getWidth() / 10, controller.playerImage.getHeight() / 3);
 
     }
 

@@ -105,10 +105,9 @@ public final class InfoPanel{
 	 * space forces a line break; the marker and its space are skipped, so the following word
 	 * starts the next line.
 	 */
-	public static String[] wrapText(String str, Font font, int wrapLength) { 
+	public static String[] wrapText(String str, Font font, int maxWidth) { 
 			String nextWord ="";
 			String newLine ="!";
-            int maxWidth = wrapLength;
 			int spaceWidth;
 			int wordWidth;
 			int lineWidth ;
@@ -134,7 +133,6 @@ public final class InfoPanel{
 					nextWord 	= str.substring(currentSpaceIndex+1,currentSpaceIndex+2);
 				}			
 
-				nextWord.trim();
                 // Calculate string width...
 				wordWidth 	= 	font.stringWidth(word);
                 lineWidth +=    wordWidth;

@@ -15,9 +15,7 @@ final class MoveTask extends TimerTask {
     }
 
     public final void run() {
-		if (true == GameController.highlighted) {
-			
-			Player player = this.player;
+		if (GameController.highlighted) {
 	
 			// Action 0 animates in place. Facing 0 cycles columns 5..9 and facing 1 cycles columns
 			// 0..4. The column changes once every frameDelay+2 runs; with frameDelay 3, frameTick
@@ -72,7 +70,7 @@ final class MoveTask extends TimerTask {
 			}
 			if (player.action == 3) {
 				player.facing = 0;
-				player.column++;
+				Player.column++;
 				if (Player.column > 9) {
 					Player.column = 5;
 				}
@@ -98,7 +96,7 @@ final class MoveTask extends TimerTask {
 	
 			if (player.action == 6) {
 				player.facing = 0;
-				player.column++;
+				Player.column++;
 				if (Player.column > 9) {
 					Player.column = 5;
 				}
@@ -135,7 +133,7 @@ final class MoveTask extends TimerTask {
 			if (player.action == 9) {
 				player.facing = 0;
 				
-				player.column++;
+				Player.column++;
 				if (Player.column > 9) {
 					Player.column = 5;
 				}

@@ -16,7 +16,6 @@ final class RepaintTask extends TimerTask {
     }
 
     public final void run() {
-        Canvas canvas = this.canvas;
         canvas.repaint();
         canvas.serviceRepaints();
     }

@@ -14,34 +14,33 @@ final class SpriteMoveTask extends TimerTask {
     }
 
     public final void run() {
-		if (true == GameController.highlighted) {
-			 EnemySprite spriteObj = enemy;
-	        spriteObj.x = spriteObj.x - spriteObj.dx;
+		if (GameController.highlighted) {
+	        enemy.x = enemy.x - enemy.dx;
 			
 			// Determine it is going right to left then wrap around if out of bounds.
-	        if (spriteObj.type == 0) {
+	        if (enemy.type == 0) {
 	            // Wrap points are multiples of baseSpeed, the screen width. With width 240, type 2
 	            // wraps once past 360 and restarts at -120.
-	            if (spriteObj.x < -spriteObj.baseSpeed
+	            if (enemy.x < -enemy.baseSpeed
 	                   ) {
-	                spriteObj.x = 2 * spriteObj.baseSpeed;
+	                enemy.x = 2 * enemy.baseSpeed;
 	                
 	            }
 	        }
 			
 			// Determine it is going left to right then wrap around if out of bounds.
 			
-	        if (spriteObj.type == 1) {
-	            if (spriteObj.x > 2 * spriteObj.baseSpeed
+	        if (enemy.type == 1) {
+	            if (enemy.x > 2 * enemy.baseSpeed
 	                   ) {
-	                spriteObj.x = -spriteObj.baseSpeed;
+	                enemy.x = -enemy.baseSpeed;
 	                
 	            }
 	        }
-	         if (spriteObj.type == 2) {
-            if (spriteObj.x > 3*spriteObj.baseSpeed/2 
+	         if (enemy.type == 2) {
+            if (enemy.x > 3*enemy.baseSpeed/2 
                    ) {
-                spriteObj.x = -spriteObj.baseSpeed/2;
+                enemy.x = -enemy.baseSpeed/2;
                
             }
         }	
