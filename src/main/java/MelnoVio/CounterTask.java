@@ -4,8 +4,8 @@ import java.util.TimerTask;
 
 final class CounterTask extends TimerTask {
 
-    public CounterTask(LoadingCanvas inGameCanvas) {
-        owner = inGameCanvas;
+    public CounterTask(LoadingCanvas loadingCanvas) {
+        owner = loadingCanvas;
     }
 
     /**

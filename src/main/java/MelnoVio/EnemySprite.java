@@ -18,7 +18,7 @@ public final class EnemySprite {
     /**
      * The screen width, used as the unit for spawn and wrap positions.
      */
-    int baseSpeed = ScreenSize.width;
+    int areaWidth = ScreenSize.width;
     int dx = 3;
     Timer timer;
     

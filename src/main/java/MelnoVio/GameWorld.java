@@ -88,20 +88,20 @@ public final class GameWorld {
 		   EnemySprite newEnemy = enemies[i];
 		   newEnemy.y = rows[i];
 		   newEnemy.type = variant;
-		   newEnemy.x = 2*newEnemy.baseSpeed;
+		   newEnemy.x = 2*newEnemy.areaWidth;
 
 		if (newEnemy.type == 0) {
-            newEnemy.x = 2 * newEnemy.baseSpeed;
+            newEnemy.x = 2 * newEnemy.areaWidth;
             newEnemy.dx = speed;
          }
          // For object type going left to right start outside the left of the
          // screen.
          if (newEnemy.type == 1) {
-            newEnemy.x = -newEnemy.baseSpeed;
+            newEnemy.x = -newEnemy.areaWidth;
             newEnemy.dx =  -speed;
          }
 		  if (newEnemy.type == 2) {
-            newEnemy.x = -newEnemy.baseSpeed/2;
+            newEnemy.x = -newEnemy.areaWidth/2;
             newEnemy.dx =  -speed;
          }
 		          // frame is 0..3.

@@ -19,11 +19,11 @@ final class SpriteMoveTask extends TimerTask {
 			
 			// Determine it is going right to left then wrap around if out of bounds.
 	        if (enemy.type == 0) {
-	            // Wrap points are multiples of baseSpeed, the screen width. With width 240, type 2
+	            // Wrap points are multiples of areaWidth, the screen width. With width 240, type 2
 	            // wraps once past 360 and restarts at -120.
-	            if (enemy.x < -enemy.baseSpeed
+	            if (enemy.x < -enemy.areaWidth
 	                   ) {
-	                enemy.x = 2 * enemy.baseSpeed;
+	                enemy.x = 2 * enemy.areaWidth;
 	                
 	            }
 	        }
@@ -31,16 +31,16 @@ final class SpriteMoveTask extends TimerTask {
 			// Determine it is going left to right then wrap around if out of bounds.
 			
 	        if (enemy.type == 1) {
-	            if (enemy.x > 2 * enemy.baseSpeed
+	            if (enemy.x > 2 * enemy.areaWidth
 	                   ) {
-	                enemy.x = -enemy.baseSpeed;
+	                enemy.x = -enemy.areaWidth;
 	                
 	            }
 	        }
 	         if (enemy.type == 2) {
-            if (enemy.x > 3*enemy.baseSpeed/2 
+            if (enemy.x > 3*enemy.areaWidth/2 
                    ) {
-                enemy.x = -enemy.baseSpeed/2;
+                enemy.x = -enemy.areaWidth/2;
                
             }
         }	

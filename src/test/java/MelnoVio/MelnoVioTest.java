@@ -258,7 +258,7 @@ public class MelnoVioTest {
         EnemySprite enemy = world.enemies[0];
         enemy.type = 1;
         enemy.dx = -1;
-        enemy.x = 2 * enemy.baseSpeed;
+        enemy.x = 2 * enemy.areaWidth;
         waitFor("the enemy to wrap", () -> enemy.x < 0);
 
         GameController.highlighted = false;
