@@ -262,7 +262,11 @@ public class MelnoVioTest {
         waitFor("the enemy to wrap", () -> enemy.x < 0);
 
         GameController.highlighted = false;
+        // Move tasks already under way, this game's and earlier tests', step the shared column once
+        // more. The collision uses the frame of the last paint, and one the host can't read sticks.
+        Thread.sleep(100);
         Player.column = 5;
+        waitFor("the player's frame", () -> player.sprite.getFrame() == 5);
         onPlayer(world, 0, GameController.enemyImage);
         waitFor("the fish to be eaten", () -> world.hitCount == 1);
         assertEquals(10, (int) GameController.score);
